@@ -1,0 +1,85 @@
+package com.calrerel.killslingshotzombie;
+
+import android.app.Activity;
+
+import org.cocos2d.sound.SoundEngine;
+
+/**
+ * Process-wide singleton. createSoundMgr must run before sharedSoundManager is used, and
+ * releaseSoundMgr clears it again.
+ */
+public class SoundManager {
+	private Activity _activity = null;
+	private static SoundManager _sharedSoundManager = null;
+	private SoundEngine soundEngine = null;
+	private boolean mbBackgroundMute;
+	private boolean mbEffectMute;
+	
+	public static void createSoundMgr(Activity activity) {
+		_sharedSoundManager = new SoundManager(activity);
+	}
+
+	public static void releaseSoundMgr() {
+		_sharedSoundManager.releaseAll();
+		_sharedSoundManager = null;
+	}
+
+	public static SoundManager sharedSoundManager() {
+		return _sharedSoundManager;
+	}
+	
+	/**
+	 * Loads the background track and the four effects up front, so the first playback does not
+	 * wait on loading.
+	 */
+	private SoundManager(final Activity activity) {
+		_activity = activity;
+		soundEngine = SoundEngine.sharedEngine();
+		soundEngine.unmute();
+		soundEngine.preloadSound(_activity, R.raw.bgm);
+		soundEngine.preloadEffect(activity, R.raw.e_shoot);
+		soundEngine.preloadEffect(activity, R.raw.slingsho_streched);
+		soundEngine.preloadEffect(activity, R.raw.rocket);
+		soundEngine.preloadEffect(activity, R.raw.zombie_die);
+		
+	}
+	
+	public void playBGM(int bgm, boolean bIsLoop) {
+		SoundEngine.sharedEngine().playSound(_activity, bgm, bIsLoop);
+	}
+	
+	public void playEffect(int effect) {
+		if(!mbEffectMute) return;
+		SoundEngine.sharedEngine().playEffect(_activity, effect);
+	}
+
+	public void setBackgroundMusicMute(boolean mute) {
+		mbBackgroundMute = mute;
+		if(!mbBackgroundMute)
+			SoundEngine.sharedEngine().setSoundVolume(0.0f);
+		else
+			SoundEngine.sharedEngine().setSoundVolume(1.0f);
+	}
+
+	public void setEffectMute(boolean mute) {
+		mbEffectMute = mute;
+	}
+	
+	private void releaseAll() {
+		soundEngine.realesAllEffects();
+		soundEngine.realesAllSounds();
+	}
+	
+	/**
+	 * Pause and resume change only the background volume. Effects and the mute flags are left
+	 * alone.
+	 */
+	public void pause(){
+		soundEngine.setSoundVolume(0.0f);
+	}
+
+	public void resume(){
+		soundEngine.setSoundVolume(1.0f);
+	}
+
+}
