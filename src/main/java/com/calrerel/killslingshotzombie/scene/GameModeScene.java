@@ -16,7 +16,7 @@ import org.cocos2d.transitions.CCFadeTransition;
  */
 public class GameModeScene extends MyScene {
 	public static CCScene scene(){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		// The interstitial is shown before the scene is built, so it appears each time this menu
 		// is entered through scene().
 		AppLovinInterstitialAd.show(CCDirector.sharedDirector().getActivity());
@@ -67,18 +67,18 @@ public class GameModeScene extends MyScene {
 	
 	public void onClassic(Object obj){
 		// Mode indices passed on: 0 classic, 1 time race, 2 practice.
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, ThemeSelectScene.scene(0)));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, ThemeSelectScene.scene(0)));
 	}
 	
 	public void onTimeRace(Object obj){
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, ThemeSelectScene.scene(1)));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, ThemeSelectScene.scene(1)));
 	}
 	
 	public void onPractice(Object obj){
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, ThemeSelectScene.scene(2)));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, ThemeSelectScene.scene(2)));
 	}
 	
 	public void onMenu(Object obj){
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, TitleScene.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, TitleScene.scene()));
 	}
 }

@@ -76,7 +76,7 @@ public class GameScene extends MyScene {
 	public int m_nGameMode;		//0 = time counts down, 1 = time counts up, 2 = time hidden
 	
 	public static CCScene scene(int mode) {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new GameScene(mode));
 		return scene;
 	}
@@ -403,7 +403,7 @@ public class GameScene extends MyScene {
 						CCLabel lblAdding = CCLabel.makeLabel("+" + nScoreAdd, "Marker felt", 32f);
 						this.addChild(lblAdding, 11);
 						lblAdding.setPosition(zombie.getPosition().x, zombie.getPosition().y + 40);
-						lblAdding.runAction(CCSequence.actions(CCMoveTo.action(0.6f, CGPoint.ccp(lblAdding.getPosition().x, lblAdding.getPosition().y + 40)), CCCallFuncN.action_2(this, "removeAdding")));
+						lblAdding.runAction(CCSequence.actions(CCMoveTo.action(0.6f, CGPoint.ccp(lblAdding.getPosition().x, lblAdding.getPosition().y + 40)), CCCallFuncN.action(this, "removeAdding")));
 						
 						return true;
 					}
