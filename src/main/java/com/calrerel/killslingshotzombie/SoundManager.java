@@ -71,15 +71,15 @@ public class SoundManager {
 	}
 	
 	/**
-	 * Pause and resume change only the background volume. Effects and the mute flags are left
-	 * alone.
+	 * Pause silences the background music and resume gives it the volume that the music setting
+	 * gives. Effects and the mute flags are left alone.
 	 */
 	public void pause(){
 		soundEngine.setSoundVolume(0.0f);
 	}
 
 	public void resume(){
-		soundEngine.setSoundVolume(1.0f);
+		setBackgroundMusicMute(mbBackgroundMute);
 	}
 
 }

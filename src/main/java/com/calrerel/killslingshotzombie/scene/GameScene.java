@@ -189,10 +189,11 @@ public class GameScene extends MyScene {
 		((SlingShotZombie)CCDirector.sharedDirector().getActivity()).saveSetting();
 		if(SlingShotZombie.m_bBGM == 1)
 		{
-			SoundManager.sharedSoundManager().setBackgroundMusicMute(false);
-		} else {
 			SoundManager.sharedSoundManager().setBackgroundMusicMute(true);
+		} else {
+			SoundManager.sharedSoundManager().setBackgroundMusicMute(false);
 		}
+		SoundManager.sharedSoundManager().setEffectMute(SlingShotZombie.m_bEffect == 1);
 		btnSound.setSelectedIndex(SlingShotZombie.m_bBGM);
 	}
 	
