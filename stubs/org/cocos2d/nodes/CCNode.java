@@ -84,10 +84,6 @@ public class CCNode {
 		return children;
 	}
 
-	public CCNode getParent() {
-		return parent;
-	}
-
 	public void removeChild(CCNode child, boolean cleanup) {
 		if (!children.remove(child))
 			return;
