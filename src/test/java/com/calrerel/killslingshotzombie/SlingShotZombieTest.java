@@ -219,6 +219,9 @@ public class SlingShotZombieTest {
 		GameScene game = play(TIME_RACE_Y);
 		assertEquals(1, game.m_nGameMode);
 		assertEquals(0, SlingShotZombie.g_nSelectedTheme);
+		// frames drawn before the game's setup runs 0.1 s in
+		CCDirector.sharedDirector().replaceScene(GameScene.scene(0));
+		idle(0.05);
 	}
 
 	@Test

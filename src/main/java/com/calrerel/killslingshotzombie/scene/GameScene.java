@@ -345,9 +345,8 @@ public class GameScene extends MyScene {
 				nXRange = 48;
 			}
 			
-			// nYPoint is the bottom edge of the hit box; it uses the X scale where the box uses
-			// the Y scale.
-			float nYPoint = zombie.getPosition().y - zombie.getContentSize().height * zombie.getScaleX() / 2 - nYOffset;
+			// nYPoint is the bottom edge of the hit box.
+			float nYPoint = zombie.getPosition().y - zombie.getContentSize().height * zombie.getScaleY() / 2 - nYOffset;
 			// The hit box is the zombie's scaled bounds, stretched down by nYOffset, and in rocket
 			// mode also 48 wider on each side and 40 taller.
 			CGRect rect = CGRect.make(zombie.getPosition().x - zombie.getContentSize().width * zombie.getScaleX()	/ 2  - nXRange
@@ -665,8 +664,8 @@ public class GameScene extends MyScene {
 	public void draw(GL10 gl) {
 		super.draw(gl);
 		
-		// No trail or bands are drawn in rocket mode.
-		if(m_bChangedRocket)
+		// No trail or bands are drawn in rocket mode, nor before initInfo has set them up.
+		if(m_bChangedRocket || m_arrPathPoints == null)
 			return;
 		
 		
@@ -683,7 +682,7 @@ public class GameScene extends MyScene {
 		if(m_bShooted)
 			return;				
 				
-		gl.glColor4f(255, 144, 0, 1);
+		gl.glColor4f(1, 144 / 255f, 0, 1);
 		gl.glLineWidth(20);
 		
 		// The two sling bands run from fixed points beside the gun to 48 points on either side of
