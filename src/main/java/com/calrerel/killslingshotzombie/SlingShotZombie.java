@@ -38,9 +38,9 @@ public class SlingShotZombie extends CocosActivity {
 		// Creates the shared SoundManager; onPause, onResume and onDestroy call it, so it must
 		// exist before any of them run.
 		SoundManager.createSoundMgr(this);
-		SoundManager.sharedSoundManager().setEffectMute(m_bEffect == 1);
+		SoundManager.sharedSoundManager().setEffectOn(m_bEffect == 1);
 		SoundManager.sharedSoundManager()
-				.setBackgroundMusicMute(m_bBGM == 1);
+				.setBackgroundMusicOn(m_bBGM == 1);
 
 		// The director starts the first scene before the ad SDKs start, so ad setup does not hold
 		// back the logo scene.

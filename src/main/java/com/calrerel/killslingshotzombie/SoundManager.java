@@ -12,8 +12,8 @@ public class SoundManager {
 	private Activity _activity = null;
 	private static SoundManager _sharedSoundManager = null;
 	private SoundEngine soundEngine = null;
-	private boolean mbBackgroundMute;
-	private boolean mbEffectMute;
+	private boolean mbBackgroundOn;
+	private boolean mbEffectOn;
 	
 	public static void createSoundMgr(Activity activity) {
 		_sharedSoundManager = new SoundManager(activity);
@@ -49,20 +49,20 @@ public class SoundManager {
 	}
 	
 	public void playEffect(int effect) {
-		if(!mbEffectMute) return;
+		if(!mbEffectOn) return;
 		SoundEngine.sharedEngine().playEffect(_activity, effect);
 	}
 
-	public void setBackgroundMusicMute(boolean mute) {
-		mbBackgroundMute = mute;
-		if(!mbBackgroundMute)
+	public void setBackgroundMusicOn(boolean on) {
+		mbBackgroundOn = on;
+		if(!mbBackgroundOn)
 			SoundEngine.sharedEngine().setSoundVolume(0.0f);
 		else
 			SoundEngine.sharedEngine().setSoundVolume(1.0f);
 	}
 
-	public void setEffectMute(boolean mute) {
-		mbEffectMute = mute;
+	public void setEffectOn(boolean on) {
+		mbEffectOn = on;
 	}
 	
 	private void releaseAll() {
@@ -72,14 +72,14 @@ public class SoundManager {
 	
 	/**
 	 * Pause silences the background music and resume gives it the volume that the music setting
-	 * gives. Effects and the mute flags are left alone.
+	 * gives. Effects and the on flags are left alone.
 	 */
 	public void pause(){
 		soundEngine.setSoundVolume(0.0f);
 	}
 
 	public void resume(){
-		setBackgroundMusicMute(mbBackgroundMute);
+		setBackgroundMusicOn(mbBackgroundOn);
 	}
 
 }

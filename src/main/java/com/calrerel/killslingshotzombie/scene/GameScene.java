@@ -189,11 +189,11 @@ public class GameScene extends MyScene {
 		((SlingShotZombie)CCDirector.sharedDirector().getActivity()).saveSetting();
 		if(SlingShotZombie.m_bBGM == 1)
 		{
-			SoundManager.sharedSoundManager().setBackgroundMusicMute(true);
+			SoundManager.sharedSoundManager().setBackgroundMusicOn(true);
 		} else {
-			SoundManager.sharedSoundManager().setBackgroundMusicMute(false);
+			SoundManager.sharedSoundManager().setBackgroundMusicOn(false);
 		}
-		SoundManager.sharedSoundManager().setEffectMute(SlingShotZombie.m_bEffect == 1);
+		SoundManager.sharedSoundManager().setEffectOn(SlingShotZombie.m_bEffect == 1);
 		btnSound.setSelectedIndex(SlingShotZombie.m_bBGM);
 	}
 	
