@@ -129,7 +129,7 @@ public class GameScene extends MyScene {
 				CCMenuItemImage.item("img/btn/btnMusic-ipad.png", "img/btn/btnMusic-ipad.png")
 		);
 		btnSound.setSelectedIndex(SlingShotZombie.m_bBGM);
-		btnSound.setPosition(120.00001f, 50);
+		btnSound.setPosition(120, 50);
 		CCMenu menu = CCMenu.menu(btnSound);
 		this.addChild(menu, -1);
 		menu.setPosition(CGPoint.zero());
@@ -162,12 +162,12 @@ public class GameScene extends MyScene {
 				
 		m_lblTargetScore = CCLabel.makeLabel("Target " + m_nTargetScore, "Marker felt", 32f);
 		this.addChild(m_lblTargetScore);
-		m_lblTargetScore.setPosition(240.00002f, 964);
+		m_lblTargetScore.setPosition(240, 964);
 		
 		m_lblScore = CCLabel.makeLabel("Score : 0", "Marker felt", 32f);
 		this.addChild(m_lblScore);
 		m_lblScore.setColor(ccColor3B.ccYELLOW);
-		m_lblScore.setPosition(432.00003f, 964);
+		m_lblScore.setPosition(432, 964);
 		
 		m_lblTime = CCLabel.makeLabel(" ", "Marker felt", 32f);
 		this.addChild(m_lblTime);
@@ -500,7 +500,7 @@ public class GameScene extends MyScene {
 			enemy.setScaleX(enemy.getScaleX() * 0.5f);
 			enemy.setScaleY(enemy.getScaleY() * 0.5f);
 			
-			enemy.setPosition(nLane * 96f + 120.00001f, 640);
+			enemy.setPosition(nLane * 96f + 120, 640);
 		}
 	}
 	

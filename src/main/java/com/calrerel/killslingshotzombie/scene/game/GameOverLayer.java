@@ -37,7 +37,7 @@ public class GameOverLayer extends MyScene {
                 "img/btn/btnBack-ipad.png",
                 this, "onBack");
         addChild(btnBack);
-        btnBack.setPosition(240.00002f,360);
+        btnBack.setPosition(240,360);
         
         GrowButton btnReplay = GrowButton.buttonWithSpriteFileName(
                 "img/btn/btnReplay-ipad.png",

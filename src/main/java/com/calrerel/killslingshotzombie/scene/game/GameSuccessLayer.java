@@ -36,14 +36,14 @@ public class GameSuccessLayer extends MyScene {
                 "img/btn/btnBack-ipad.png",
                 this, "onBack");
         addChild(btnBack);
-        btnBack.setPosition(240.00002f,360);
+        btnBack.setPosition(240,360);
         
         GrowButton btnNextLevel = GrowButton.buttonWithSpriteFileName(
                 "img/btn/btnNextLevel-ipad.png",
                 "img/btn/btnNextLevel-ipad.png",
                 this, "onNextLevel");
         addChild(btnNextLevel);
-        btnNextLevel.setPosition(492.00003f,360);
+        btnNextLevel.setPosition(492,360);
         
         // The score text is built once from g_nScore at construction.
         CCLabel l = CCLabel.makeLabel("Score "+SlingShotZombie.g_nScore,"Marker felt",44);
