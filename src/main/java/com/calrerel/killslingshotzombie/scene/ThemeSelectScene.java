@@ -32,9 +32,9 @@ public class ThemeSelectScene extends MyScene {
 		addChild(bg);
 		bg.setPosition(384, 512);
 
-		// Builds only theme index 0. Button x is 128 * i * 2.4 + 264, so index 0 sits at 264 and
-		// each next index would be 307.2 further right.
-		for (int i=0; i < 1; i++) {
+		// Builds one button per theme; with THEME_COUNT at 1 that is index 0 alone. Button x is
+		// 128 * i * 2.4 + 264, so index 0 sits at 264 and each next index would be 307.2 further right.
+		for (int i=0; i < SlingShotZombie.THEME_COUNT; i++) {
 			GrowButton btn = GrowButton.buttonWithSpriteFileName(
 				"img/btn/theme"+(i+1)+"-ipad.png",
 				"img/btn/theme"+(i+1)+"-ipad.png",

@@ -93,8 +93,8 @@ public class Zombie extends CCSprite {
 	        // The x step per call is twice the capped speed, at most 2.8.
 	        this.setPosition(getPosition().x + move * 2, getPosition().y);
 	        
-	        // Removed once x passes 1632, which is 96 beyond 768 * 2.
-	        if (getPosition().x > 768 * 2 + 96) {
+	        // Removed once x passes 1632, which is 96 beyond SCREEN_WIDTH.
+	        if (getPosition().x > SCREEN_WIDTH + 96) {
 	        	unscheduleAllSelectors();
 	        	onRemove(null);
 	        }
@@ -118,7 +118,7 @@ public class Zombie extends CCSprite {
     		float scale = getScaleX();
     		// At move 1 this adds 1/300 per call, so 150 calls grow the scale by 0.5 while y drops
     		// by 150.
-    		float scaleDelta = move * .5f / 1.f / 150.f;
+    		float scaleDelta = move * .5f / 150.f;
     		this.setScaleX(scale + scaleDelta);
     		this.setScaleY(getScaleY() + scaleDelta);
     		this.setPosition(getPosition().x , getPosition().y - move);
