@@ -59,8 +59,7 @@ public class BallEngine {
 	}
 
 	private double calc_Wind() {
-		double sign = -1;
-		sign = rnd.nextInt(2) == 1 ? 1.0 : -1.0;
+		double sign = rnd.nextInt(2) == 1 ? 1.0 : -1.0;
 		// nextInt(1000)+1 lies in 1..1000, so the magnitude lies in 0.01..10.0 and is never zero.
 		// The sign is random.
 		WIND = (rnd.nextInt(1000) + 1) * 0.001 * fWindBand * sign;
@@ -72,18 +71,14 @@ public class BallEngine {
 		// about 0 and Vy = 2.
 		nAngle = nAngle > 180 ? 180 : nAngle;
 		nAngle = nAngle < 0 ? 0 : nAngle;
-		double d0X = Math.cos(Math.PI * (double) nAngle / 180.0) * 1.0
-				* d_fSlingshotPulling;
-		V0X = d0X;
+		V0X = Math.cos(Math.PI * nAngle / 180.0) * d_fSlingshotPulling;
 		return V0X;
 	}
 
 	private double calc_Vy_From_Angle(int nAngle, double d_fSlingshotPulling) {
 		nAngle = nAngle > 180 ? 180 : nAngle;
 		nAngle = nAngle < 0 ? 0 : nAngle;
-		double d0Y = Math.sin(Math.PI * (double) nAngle / 180.0) * 1.0
-				* d_fSlingshotPulling;
-		V0Y = d0Y;
+		V0Y = Math.sin(Math.PI * nAngle / 180.0) * d_fSlingshotPulling;
 		return V0Y;
 	}
 
@@ -96,7 +91,7 @@ public class BallEngine {
 		Mouse1_x = x;
 		Mouse1_y = y;
 
-		double deltaT = (double) ((Time1 - Time0));
+		double deltaT = Time1 - Time0;
 		double Vx0 = Math.abs(Mouse1_x - Mouse0_x) / deltaT;
 		Vx0 = Vx0 > PointPerTickHigh ? PointPerTickHigh : Vx0;
 		Vx0 = Vx0 < PointPerTickLow ? PointPerTickLow : Vx0;

@@ -34,7 +34,7 @@ public class GameModeScene extends MyScene {
 		
 		// Entering this menu resets the shared level counter to 0 before any mode is chosen.
 		SlingShotZombie.g_nLevel = 0;
-		((SlingShotZombie)(CCDirector.sharedDirector().getActivity())).revmob();
+		((SlingShotZombie)CCDirector.sharedDirector().getActivity()).revmob();
 		
 		CCSprite sprite; 
 		GrowButton button;

@@ -453,8 +453,7 @@ public class GameScene extends MyScene {
 	
 	public void removeAdding(Object sender)
 	{
-		CCNode sprTmp = (CCNode)sender;
-		removeChild(sprTmp, true);
+		removeChild((CCNode)sender, true);
 	}
 	
 	private void createEnemies()
@@ -631,9 +630,9 @@ public class GameScene extends MyScene {
 		if(a.x >= b.x && a.y >= b.y)			//1
 			nAngle = 90 - nAngle;
 		else if(a.x < b.x && a.y >= b.y)	//2
-			nAngle = 90 + -nAngle;	
+			nAngle = 90 - nAngle;	
 		else if(a.x < b.x && a.y < b.y)		//3
-			nAngle = 90 + -nAngle;
+			nAngle = 90 - nAngle;
 		else								//4
 			nAngle = 450 - nAngle;
 		return nAngle;

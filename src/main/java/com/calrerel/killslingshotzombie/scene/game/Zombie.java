@@ -115,11 +115,10 @@ public class Zombie extends CCSprite {
 	        float move = 0.6f + SlingShotZombie.g_nLevel * 0.3f;
     		if (move > 1.f)
     			move = 1.f;
-    		float scale = getScaleX();
     		// At move 1 this adds 1/300 per call, so 150 calls grow the scale by 0.5 while y drops
     		// by 150.
     		float scaleDelta = move * .5f / 150.f;
-    		this.setScaleX(scale + scaleDelta);
+    		this.setScaleX(getScaleX() + scaleDelta);
     		this.setScaleY(getScaleY() + scaleDelta);
     		this.setPosition(getPosition().x , getPosition().y - move);
 	        
