@@ -105,7 +105,7 @@ public class BallEngine {
 	 * Same as InitWorld, but the start velocity comes from an angle and a pull. Call this before
 	 * UpdateWorld; it resets the tick counters and the stop detection.
 	 */
-	public void InitWorld1(int nAngle, double d_fSlingshotPulling, // velocity
+	public void InitWorldFromAngle(int nAngle, double d_fSlingshotPulling, // velocity
 			double iAx,
 			double iSx, double iSy, double iRadius) {
 		State = WorldState.WORLD_INIT;

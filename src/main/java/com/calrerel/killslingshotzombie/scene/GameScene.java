@@ -582,7 +582,7 @@ public class GameScene extends MyScene {
 			// below then goes to the engine.
 			if(nAngle > 270)
 				nAngle = -(360 - nAngle);
-			engine.InitWorld1((int)nAngle, nLength, 0.0, 0.0, 0.0, 1.0);
+			engine.InitWorldFromAngle((int)nAngle, nLength, 0.0, 0.0, 0.0, 1.0);
 			m_bCharged = false;
 			m_bShooted = true;
 			// A shot aimed below the horizontal has no natural stop, so resetWorld forces the shot

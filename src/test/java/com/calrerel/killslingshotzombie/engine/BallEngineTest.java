@@ -21,7 +21,7 @@ public class BallEngineTest {
 
 	@Test
 	public void straightShotStopsAtTwiceItsApexTick() {
-		engine.InitWorld1(90, 37, 0, 0, 0, 1);
+		engine.InitWorldFromAngle(90, 37, 0, 0, 0, 1);
 		int apexTick = 0;
 		float highest = 0;
 		for (int tick = 1; engine.get_State() != BallEngine.WorldState.WORLD_STOP; tick++) {
@@ -32,7 +32,7 @@ public class BallEngineTest {
 			}
 			assertTrue(tick < 1000);
 		}
-		engine.InitWorld1(90, 37, 0, 0, 0, 1);
+		engine.InitWorldFromAngle(90, 37, 0, 0, 0, 1);
 		assertEquals(2 * apexTick, fly(1000));
 		assertEquals(0, engine.get_Sx(), 1e-4);
 		assertTrue(engine.get_Sy() > 4 && engine.get_Sy() < highest);
@@ -40,7 +40,7 @@ public class BallEngineTest {
 
 	@Test
 	public void slantedShotDriftsSidewaysWhileItsRadiusShrinks() {
-		engine.InitWorld1(45, 37, 0, 0, 0, 1);
+		engine.InitWorldFromAngle(45, 37, 0, 0, 0, 1);
 		engine.UpdateWorld();
 		assertEquals(0.95, engine.get_Radius(), 1e-6);
 		engine.UpdateWorld();
@@ -51,7 +51,7 @@ public class BallEngineTest {
 
 	@Test
 	public void shotBelowTheHorizontalNeverStopsAndRadiusHoldsBelowItsFloor() {
-		engine.InitWorld1(-60, 37, 0, 0, 0, 1);
+		engine.InitWorldFromAngle(-60, 37, 0, 0, 0, 1);
 		assertEquals(1000, fly(1000));
 		assertNotEquals(BallEngine.WorldState.WORLD_STOP, engine.get_State());
 		assertEquals(Math.pow(0.95, 45), engine.get_Radius(), 1e-6);
